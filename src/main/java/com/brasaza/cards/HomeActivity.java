@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity implements HomeMenuAdapter.o
     RelativeLayout relMainContainer;
     LinearLayout lnrMainCntr;
     ArrayList<TopWishesCategoryPOJO> appCatePOJOArrayList = new ArrayList<>();
-    ArrayList<MoreAppPOJO> moreAppPOJOArrayList = new ArrayList<>();
+    ArrayList<com.brasaza.cards.images.MoreAppPOJO> moreAppPOJOArrayList = new ArrayList<>();
     /**
      * Order matters: onItemSelect switches on the index into this array, so reordering entries
      * changes which screen each tile opens.

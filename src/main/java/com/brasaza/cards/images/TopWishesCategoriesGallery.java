@@ -574,7 +574,7 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
      * method for dynamic list of images
      * */
     public ArrayList<ImageItem> getImgListWithNative(String Json) {
-        List<TopWishesWishesAdapter> categoriesList = new ArrayList<TopWishesWishesAdapter>();
+        List<TopWishesImageFeedAdapter> categoriesList = new ArrayList<TopWishesImageFeedAdapter>();
         ArrayList<ImageItem> imageItems=new ArrayList<>();
 
         try {
@@ -604,7 +604,7 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
      * method for dynamic list of images
      * */
     public ArrayList<ImageItem> getImgList(String Json) {
-        List<TopWishesWishesAdapter> categoriesList = new ArrayList<TopWishesWishesAdapter>();
+        List<TopWishesImageFeedAdapter> categoriesList = new ArrayList<TopWishesImageFeedAdapter>();
         ArrayList<ImageItem>  imageItems=new ArrayList<>();
 
         try {

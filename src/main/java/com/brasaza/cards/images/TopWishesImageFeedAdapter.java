@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one image per list entry. Each entry's toString() is used both as a drawable resource name
  * and as the Glide load source.
  */
-class TopWishesImageFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TopWishesImageFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int MENU_ITEM_VIEW_TYPE = 0;
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;

@@ -33,7 +33,7 @@ public class TopWishesMainCategoriesPickup extends AppCompatActivity implements 
     RecyclerView rvCategoryList;
     int cateType=0;
     Toolbar toolbar;
-    ArrayList<TopWishesCategoryPOJO> topWishesCategoryPOJO = new ArrayList<>();
+    protected ArrayList<TopWishesCategoryPOJO> topWishesCategoryPOJO = new ArrayList<>();
     ArrayList<QuotesPOJO> quotesPOJOs = null;
     ArrayAdapter<TopWishesMainCategoryAdapter> quAdapter;
     TopWishesMainCategoryAdapter adapter=null;
