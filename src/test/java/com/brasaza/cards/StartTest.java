@@ -4,6 +4,7 @@ import static com.brasaza.cards.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -62,7 +64,9 @@ public class StartTest {
         System.setProperty("http.proxyPort", "1");
         try {
             Splash splash = open(Splash.class, new Intent(Intent.ACTION_MAIN));
-            waitFor(() -> false);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+            assertFalse("the fetch has ended", progress.isShowing());
             assertNull(shadowOf(splash).getNextStartedActivity());
             assertFalse(splash.isFinishing());
         } finally {

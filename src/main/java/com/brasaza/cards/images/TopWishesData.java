@@ -4,11 +4,12 @@ package com.brasaza.cards.images;
  * One quote card: a [title, quote] pair of the quotes feed.
  */
 public class TopWishesData {
-    private String title;
     private String description;
 
+    /**
+     * The card shows only the quote; the title is not kept.
+     */
     public TopWishesData(String title, String description) {
-        this.title = title;
         this.description = description;
     }
 
