@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.brasaza.cards.AppRun;
 import com.brasaza.cards.R;
 import com.brasaza.cards.images.MoreAppPOJO;
 import com.brasaza.cards.images.TopWishesCategoryPOJO;
@@ -42,12 +43,7 @@ public class Launcher {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Launching " + launcher.getName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = AppRun.next(splash);
         if (next == null) {
             throw new AssertionError("Splash opened no screen");
         }

@@ -47,6 +47,7 @@ public class TopWishesWishesSettings extends AppCompatActivity {
         swReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                showTime();
                 save();
             }
         });
@@ -87,7 +88,6 @@ public class TopWishesWishesSettings extends AppCompatActivity {
                 .putInt(NotificationPublisher.NOTIFICATION_HOUR, hour)
                 .putInt(NotificationPublisher.NOTIFICATION_MINUTE, minute)
                 .apply();
-        tvTime.setEnabled(enabled);
         if (enabled) {
             AppConstant.startAlarm(this, hour, minute);
         } else {
