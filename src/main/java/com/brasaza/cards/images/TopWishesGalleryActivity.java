@@ -10,12 +10,13 @@ import android.support.v7.widget.Toolbar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.brasaza.cards.R;
+import com.brasaza.cards.Splash;
 
 import java.util.ArrayList;
 
 /**
  * Lists the image categories of the "categories" extra; a tap opens that category's images. A push
- * notification opens it without categories, which leaves the list empty.
+ * notification opens it without categories: it then starts Splash, which fetches them, and finishes.
  */
 public class TopWishesGalleryActivity extends AppCompatActivity implements TopWishesMainCategoryAdapter.onItemSelectedListner {
     ArrayList<TopWishesCategoryPOJO> categories;
@@ -23,6 +24,12 @@ public class TopWishesGalleryActivity extends AppCompatActivity implements TopWi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        categories = getIntent().getParcelableArrayListExtra("categories");
+        if (categories == null) {
+            startActivity(new Intent(this, Splash.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main_categories);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -31,10 +38,6 @@ public class TopWishesGalleryActivity extends AppCompatActivity implements TopWi
         AdView mAdView = (AdView) findViewById(R.id.adView_banner_main);
         mAdView.loadAd(new AdRequest.Builder().build());
 
-        categories = getIntent().getParcelableArrayListExtra("categories");
-        if (categories == null) {
-            categories = new ArrayList<>();
-        }
         RecyclerView rvCategoryList = (RecyclerView) findViewById(R.id.rvCategoryList);
         rvCategoryList.setLayoutManager(new LinearLayoutManager(this));
         rvCategoryList.setAdapter(new TopWishesMainCategoryAdapter(this, categories, this));

@@ -13,7 +13,7 @@ import java.net.URL;
 public class UrlAPIConnection {
 
     /**
-     * Returns the body of a GET on url, or null when the request fails or the server answers with
+     * Returns the body of a GET on url, or "" when the request fails or the server answers with
      * an error status.
      */
     public String makeServiceCall(String url) {
@@ -31,7 +31,7 @@ public class UrlAPIConnection {
             return out.toString("UTF-8");
         } catch (Exception e) {
             Log.e("UrlAPIConnection", "GET " + url, e);
-            return null;
+            return "";
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.brasaza.cards.GreetingsWishesFrameActivity;
 import com.brasaza.cards.MyImageViewer;
 import com.brasaza.cards.R;
 import com.brasaza.cards.images.TopWishesZoomActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,11 @@ public class FramesAndCreationTest {
         MyImageViewer viewer = open(MyImageViewer.class, new Intent());
         RecyclerView creations = viewer.findViewById(R.id.rv_imgGallery);
         assertEquals(1, creations.getAdapter().getItemCount());
-        row(creations, 0, R.id.imgItem1).performClick();
+        ImageView creation = (ImageView) row(creations, 0, R.id.imgItem1);
+        waitFor(() -> creation.getDrawable() instanceof TransitionDrawable);
+        assertTrue("shows the saved picture", creation.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) creation.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+        creation.performClick();
         Intent zoom = next(viewer);
         assertEquals(TopWishesZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), zoom.getStringExtra("imgUrl"));

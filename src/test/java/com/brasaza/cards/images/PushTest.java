@@ -7,13 +7,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
+
+import com.brasaza.cards.AppRun;
+import com.brasaza.cards.Splash;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -22,10 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -38,16 +38,9 @@ public class PushTest {
     @Test
     public void dataMessageInTheForegroundIsBroadcast() {
         setForeground(true);
-        List<String> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent.getStringExtra("message"));
-            }
-        }, new IntentFilter("pushNotification"));
-
         receive(dataMessage(DATA));
-        assertEquals(Collections.singletonList("New Diwali wishes"), received);
+        assertEquals("New Diwali wishes", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals(0, shadowOf(notifications).size());
     }
 
@@ -63,6 +56,10 @@ public class PushTest {
         assertEquals("Share the light", tap.getStringExtra("sharemessage"));
         assertEquals("images", tap.getStringExtra("type"));
         assertEquals("http://greetings-api.example/img/wish1.png", tap.getStringExtra("url"));
+        TopWishesGalleryActivity gallery = AppRun.open(TopWishesGalleryActivity.class, tap);
+        assertEquals("without categories it goes to Splash", Splash.class.getName(),
+                AppRun.next(gallery).getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
 
         notifications.cancelAll();
         receive(dataMessage(DATA.replace("\"sharemessage\":\"Share the light\",", "")));

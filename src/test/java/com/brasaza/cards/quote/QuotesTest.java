@@ -62,9 +62,9 @@ public class QuotesTest {
     }
 
     @Test
-    public void unparsableReplyLeavesNoCards() {
+    public void failedFetchLeavesNoCards() {
         startApi();
-        SwipeQuoteActivity cards = open(SwipeQuoteActivity.class, new Intent().putExtra("cate_id", 9).putExtra("cate_name", " "));
+        SwipeQuoteActivity cards = open(SwipeQuoteActivity.class, new Intent().putExtra("cate_id", 4).putExtra("cate_name", " "));
         SwipeFlingAdapterView stack = cards.findViewById(R.id.frame);
         waitFor(() -> stack.getAdapter().getCount() == 0);
         assertEquals(0, stack.getAdapter().getCount());
