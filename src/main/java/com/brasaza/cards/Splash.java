@@ -183,7 +183,7 @@ public class Splash extends Activity {
                 JSONObject jsonObj = new JSONObject(responce);
                 JSONArray array = jsonObj.getJSONArray("data");
                 // HomeActivity is opened only when "data" is present and non-empty. Otherwise the
-                // splash stays on screen with the retry icon still hidden.
+                // splash stays on screen and shows the retry icon.
                 if (array != null && array.length() > 0) {
                     Log.i("\n\n-------Array----", array.toString());
                     for (int j = 0; j < array.length(); j++) {
@@ -215,9 +215,12 @@ public class Splash extends Activity {
                                 }
                         }
                     }, 100);
+                } else {
+                    retryContainer.setVisibility(View.VISIBLE);
                 }
 
             } catch (Exception e) {
+                retryContainer.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -59,11 +59,13 @@ public class StartTest {
     }
 
     @Test
-    public void noCatalogKeepsTheSplash() {
+    public void noCatalogShowsRetry() {
+        startApi();
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
+        Splash splash;
         try {
-            Splash splash = open(Splash.class, new Intent(Intent.ACTION_MAIN));
+            splash = open(Splash.class, new Intent(Intent.ACTION_MAIN));
             Dialog progress = ShadowDialog.getLatestDialog();
             waitFor(() -> !progress.isShowing());
             assertFalse("the fetch has ended", progress.isShowing());
@@ -72,6 +74,9 @@ public class StartTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.retryContainer).getVisibility());
+        splash.findViewById(R.id.imgRetry).performClick();
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     private static void setMobile(NetworkInfo.State state) {

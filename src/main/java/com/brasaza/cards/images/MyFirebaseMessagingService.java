@@ -37,9 +37,9 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
 
                 try {
-                    // Builds JSON from the data map's toString output; handleDataMessage then
-                    // requires a nested "data" object, and any parse failure is dropped silently.
-                    JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                    // Builds JSON from the data map; handleDataMessage then requires a "data" entry
+                    // holding a JSON object, and any parse failure is dropped silently.
+                    JSONObject json = new JSONObject(remoteMessage.getData());
                     handleDataMessage(json);
 
                 } catch (Exception e) {
@@ -67,13 +67,10 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
                 int notificationId = (int) System.currentTimeMillis();
 
                 Intent intent = new Intent(this, TopWishesGalleryActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-
-                // Flags are set after the PendingIntent is created, so they do not reach the
-                // intent the PendingIntent was built from.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -121,7 +118,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
         Log.e(TAG, "push json: " + json.toString());
 
         try {
-            JSONObject data = json.getJSONObject("data");
+            JSONObject data = new JSONObject(json.getString("data"));
 
             String title = data.getString("title");
             String message = data.getString("message");

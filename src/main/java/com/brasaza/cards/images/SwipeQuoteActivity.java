@@ -56,7 +56,7 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
      */
     static int actionType = 1;
     LinearLayout lnrAdContainer;
-    public static QuotesAdapter quotesAdapter;
+    public QuotesAdapter quotesAdapter;
     View frmBackground;
     Toolbar toolbar;
 
@@ -64,7 +64,7 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
 
     int adCounter = 1;
     String strQuote = ""; //  Variable for dialog quote view
-    public static ViewHolder viewHolder;
+    public ViewHolder viewHolder;
     private ArrayList<TopWishesData> array;
     QuotesAdapter adapter;
     int quoteSize = 0;
@@ -90,8 +90,8 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         array = new ArrayList<>();
-        // Placeholder card shown until the download finishes. onPostExecute clears it before it
-        // parses the response.
+        // Placeholder card shown until the download finishes. onPostExecute adds the wishes after
+        // it and then swipes it away.
         array.add(new TopWishesData("****All Wishes & Greetings****", "****All Wishes & Greetings****"));
 
 
@@ -422,9 +422,8 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
 
             Log.d("Response=", responce);
 
-            // Clearing here removes the placeholder card. If parsing fails, the list stays empty.
-            array.clear();
-
+            // The placeholder card stays at index 0 until the swipe below. If parsing fails, it is
+            // removed and only the entries parsed before the failure stay.
             try {
                 JSONArray personArr = new JSONArray(responce);
                 for (int i = 0; i < personArr.length(); i++) {
@@ -442,12 +441,13 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
                     flingContainer.setAdapter(quotesAdapter);
 
                 }
-                // Swipes the top card left in code. Through onLeftCardExit this removes entry 0
-                // and increases adCounter.
+                // Swipes the placeholder card left in code. Through onLeftCardExit this removes
+                // entry 0, the placeholder, and increases adCounter.
                 flingContainer.getTopCardListener().selectLeft();
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                array.remove(0);
             }
 
 
@@ -465,7 +465,7 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
         RelativeLayout relQuoteContainer;
         private AppCompatImageView imgSave, imgShare, imgCopy;
         private ImageView imgWhatsAppShare;
-        public static FrameLayout background;
+        public FrameLayout background;
     }
 
     public String getEmoji(int unicode) {

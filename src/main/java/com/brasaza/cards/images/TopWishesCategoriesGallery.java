@@ -397,7 +397,7 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
         // Only ActivityNotFoundException is caught here, and it is reported as WhatsApp not being
         // installed.
         try {
-            startActivity(Intent.createChooser(sendIntent, "Share image File"));
+            startActivity(sendIntent);
 
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(thisActivity, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
@@ -454,8 +454,9 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
                     if (folder.exists()) {
                         myPath = new File(Environment.getExternalStorageDirectory().toString() + "/Top Wishes Greetings", filename);
                     } else {
-                        // If the external folder cannot be created, the method returns without
-                        // changing myPath.
+                        // If the external folder cannot be created, myPath is cleared and the method
+                        // returns, so no earlier file is reported or shared.
+                        myPath = null;
                         return;
                     }
                 }
@@ -495,16 +496,18 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
             Log.d("====================", "..........................");
 
             URL url = null;
+            FileOutputStream fileOutput = null;
+            InputStream inputStream = null;
             try {
                 url = new URL(inputUrl.toString().trim());
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.connect();
 
-                FileOutputStream fileOutput = new FileOutputStream(new File(folder, filename));
+                fileOutput = new FileOutputStream(new File(folder, filename));
 
-                InputStream inputStream = con.getInputStream();
+                inputStream = con.getInputStream();
 
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
@@ -515,8 +518,17 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
                     fileOutput.write(buffer, 0, bufferLength);
                 }
                 fileOutput.close();
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download leaves no partial file and reports no completion.
+                try {
+                    fileOutput.close();
+                    inputStream.close();
+                } catch (Exception x) {
+                }
+                new File(folder, filename).delete();
+                return;
             }
 
             thisActivity.runOnUiThread(new Runnable() {

@@ -18,8 +18,8 @@ import com.brasaza.cards.R;
 import java.util.ArrayList;
 
 /**
- * Shows one image per list entry. Each entry's toString() is used both as a drawable resource name
- * and as the Glide load source.
+ * Shows one image per list entry. An entry whose toString() names a drawable resource shows that
+ * drawable; any other entry is the Glide load source.
  */
 public class TopWishesImageFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -69,9 +69,9 @@ public class TopWishesImageFeedAdapter extends RecyclerView.Adapter<RecyclerView
         mainImageItemsViewHolder.mPhotoImageView.setImageResource(resourceId);
 
         // This runs after setImageResource, so the Glide request takes over the view and shows
-        // ic_process until its load finishes.
+        // ic_process until its load finishes; a drawable's name is loaded as that resource.
         Glide.with(mContext)
-                .load(imgUrl).placeholder(R.drawable.ic_process)
+                .load(resourceId != 0 ? (Object) resourceId : imgUrl).placeholder(R.drawable.ic_process)
                 .into(mainImageItemsViewHolder.mPhotoImageView);
         // imgUrl is final, so the listener keeps the value bound at this position.
         mainImageItemsViewHolder.mPhotoImageView.setOnClickListener(new View.OnClickListener() {

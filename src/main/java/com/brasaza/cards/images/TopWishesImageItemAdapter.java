@@ -64,10 +64,15 @@ class TopWishesImageItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The list entry must not be null; getUrl() may return null.
         final String imgUrl = imageItemsList.get(position).getUrl();
 
-        // Views are recycled, so with no URL the holder keeps the image and listeners from its
-        // previous bind.
+        // Views are recycled, so with no URL the holder's image and listeners from its previous
+        // bind are cleared.
         if(imgUrl==null)
         {
+            Glide.clear(mainImageItemsViewHolder.mPhotoImageView);
+            mainImageItemsViewHolder.txtShare.setOnClickListener(null);
+            mainImageItemsViewHolder.txtWhatsAppShare.setOnClickListener(null);
+            mainImageItemsViewHolder.txtSave.setOnClickListener(null);
+            mainImageItemsViewHolder.mPhotoImageView.setOnClickListener(null);
             return;
         }
         // process_loader is loaded as a thumbnail request and shows until the full image arrives.

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.brasaza.cards.GreetingsWishesFrameActivity;
 import com.brasaza.cards.MyImageViewer;
 import com.brasaza.cards.R;
+import com.brasaza.cards.images.TopWishesImageFeedAdapter;
 import com.brasaza.cards.images.TopWishesZoomActivity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class FramesAndCreationTest {
@@ -71,6 +74,17 @@ public class FramesAndCreationTest {
         Intent zoom = next(viewer);
         assertEquals(TopWishesZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), zoom.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void aDrawableNameInTheListShowsThatDrawable() {
+        MyImageViewer viewer = open(MyImageViewer.class, new Intent());
+        RecyclerView list = viewer.findViewById(R.id.rv_imgGallery);
+        list.setAdapter(new TopWishesImageFeedAdapter(viewer, new ArrayList<>(Collections.singletonList("frame1"))));
+        ImageView image = (ImageView) row(list, 0, R.id.imgItem1);
+        waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
+        assertTrue(image.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
 
     @Test

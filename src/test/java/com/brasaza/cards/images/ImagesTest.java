@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.TransitionDrawable;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,7 +77,7 @@ public class ImagesTest {
         assertTrue(new File(MyImageViewer.getImageFolder(gallery), "wish2.png").exists());
 
         row(list, 0, R.id.txtWhatsAppShare).performClick();
-        Intent whatsApp = next(gallery).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent whatsApp = next(gallery);
         assertEquals("com.whatsapp", whatsApp.getPackage());
         assertTrue(((Uri) whatsApp.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/wish1.png"));
 
@@ -86,6 +88,19 @@ public class ImagesTest {
         ImageView image = open(TopWishesZoomActivity.class, zoom).findViewById(R.id.imgZoom);
         waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
         assertTrue("fades in from the placeholder", ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+    }
+
+    @Test
+    public void failedDownloadIsNotReportedOrShared() {
+        TopWishesCategoriesGallery gallery = openCategory(4);
+        ShadowToast.reset();
+        row(gallery.findViewById(R.id.rv_imgGallery), 0, R.id.tvShareImg).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitFor(() -> !download.isShowing());
+        assertFalse(download.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertFalse(new File(MyImageViewer.getImageFolder(gallery), "wish6.png").exists());
     }
 
     @Test

@@ -38,7 +38,10 @@ public class PushTest {
     @Test
     public void dataMessageInTheForegroundIsBroadcast() {
         setForeground(true);
-        receive(dataMessage(DATA));
+        Bundle bundle = new Bundle();
+        bundle.putString("data", DATA);
+        bundle.putString("title", "Happy Diwali, friends");
+        receive(new RemoteMessage(bundle));
         assertEquals("New Diwali wishes", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals(0, shadowOf(notifications).size());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
@@ -38,11 +41,12 @@ public class QuotesTest {
 
         SwipeQuoteActivity cards = open(SwipeQuoteActivity.class, cardsIntent);
         SwipeFlingAdapterView stack = cards.findViewById(R.id.frame);
-        waitFor(() -> stack.getAdapter().getCount() == 2);
-        assertEquals("the first card is swiped away on load", 2, stack.getAdapter().getCount());
+        waitFor(() -> stack.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("only the placeholder is swiped away on load", 3, stack.getAdapter().getCount());
         View card = stack.getSelectedView();
         String text = ((TextView) card.findViewById(R.id.bookText)).getText().toString();
-        assertTrue(text.contains("\nFriends are the family we choose for ourselves.\n"));
+        assertTrue(text.contains("\nA friend is someone who knows all about you and still loves you.\n"));
         assertTrue("framed by the emoji line", text.startsWith("\uD83D\uDE02") && text.endsWith("\uD83D\uDE37"));
 
         card.findViewById(R.id.imgCopyQuote).performClick();
@@ -62,12 +66,14 @@ public class QuotesTest {
     }
 
     @Test
-    public void failedFetchLeavesNoCards() {
+    public void failedFetchOrEmptyCategoryLeavesNoCards() {
         startApi();
-        SwipeQuoteActivity cards = open(SwipeQuoteActivity.class, new Intent().putExtra("cate_id", 4).putExtra("cate_name", " "));
-        SwipeFlingAdapterView stack = cards.findViewById(R.id.frame);
-        waitFor(() -> stack.getAdapter().getCount() == 0);
-        assertEquals(0, stack.getAdapter().getCount());
-        assertEquals("Top Wishes Quotes", cards.getSupportActionBar().getTitle());
+        for (int category : new int[]{4, 5}) {
+            SwipeQuoteActivity cards = open(SwipeQuoteActivity.class, new Intent().putExtra("cate_id", category).putExtra("cate_name", " "));
+            SwipeFlingAdapterView stack = cards.findViewById(R.id.frame);
+            waitFor(() -> stack.getAdapter().getCount() == 0);
+            assertEquals(0, stack.getAdapter().getCount());
+            assertEquals("Top Wishes Quotes", cards.getSupportActionBar().getTitle());
+        }
     }
 }
