@@ -448,6 +448,7 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
             } catch (JSONException e) {
                 e.printStackTrace();
                 array.remove(0);
+                quotesAdapter.notifyDataSetChanged();
             }
 
 

@@ -73,6 +73,7 @@ public class QuotesTest {
             SwipeFlingAdapterView stack = cards.findViewById(R.id.frame);
             waitFor(() -> stack.getAdapter().getCount() == 0);
             assertEquals(0, stack.getAdapter().getCount());
+            assertEquals(0, stack.getChildCount());
             assertEquals("Top Wishes Quotes", cards.getSupportActionBar().getTitle());
         }
     }
