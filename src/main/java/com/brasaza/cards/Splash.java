@@ -93,8 +93,8 @@ public class Splash extends Activity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, whose output ends with a line break.
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT output ends with a line break.
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Toast.makeText(this, "key=" + hashKey + "0o", Toast.LENGTH_LONG).show();
                 Log.d("Hash", "" + hashKey);
                 Log.d("Hash", "printHashKey() Hash Key: " + hashKey);

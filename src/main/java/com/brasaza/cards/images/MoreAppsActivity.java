@@ -352,17 +352,17 @@ public class MoreAppsActivity extends AppCompatActivity {
      */
     void shareApp() {
         try {
-            Intent localIntent = new Intent("android.intent.action.SEND");
-            localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.SUBJECT",
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                     "Top Wishes Greetings");
-            localIntent
+            sendIntent
                     .putExtra(
-                            "android.intent.extra.TEXT",
+                            Intent.EXTRA_TEXT,
                             "Share Daily Wishes, Love Wishes, Valentine Week Wishes, Hindu Festival Wishes, Muslim Festival Wishes, Sikh Festival Wishes, Christian Festival Wishes, Pagan Festival Wishes, Jewish Festival Wishes, special wishes Pictures, Quotes, Frames and Stickers to your family members, relatives, friends and Loved once using this application.https://play.google.com/store/apps/details?id="
                                     + getApplicationContext().getPackageName()
                                     + "\n");
-            startActivity(Intent.createChooser(localIntent, "Choose one"));
+            startActivity(Intent.createChooser(sendIntent, "Choose one"));
         } catch (Exception e) {
         }
     }

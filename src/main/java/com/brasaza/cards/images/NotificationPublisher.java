@@ -36,7 +36,7 @@ public class NotificationPublisher extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-         if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                 sharedpreferences = context.getSharedPreferences("TopWishesPref", Context.MODE_PRIVATE);
                 // Reminders default to on at 08:00 when nothing was saved.
                 boolean notiStatus=sharedpreferences.getBoolean(NOTIFICATION_ENABLED,true);
