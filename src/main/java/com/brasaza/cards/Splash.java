@@ -171,7 +171,6 @@ public class Splash extends Activity {
                                     array.getJSONObject(j).getString("catename"),
                                     array.getJSONObject(j).getString("imgUrl"));
                             arrCategory.add(details);
-                            String name = array.getJSONObject(j).getString("catename");
                         }
                     }
                 }

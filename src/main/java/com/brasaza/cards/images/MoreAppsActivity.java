@@ -81,9 +81,8 @@ public class MoreAppsActivity extends AppCompatActivity {
     }
 
     void loadActivity(Class targetClass){
-        Intent i =null;
         try {
-            i= new Intent(this, targetClass);
+            Intent i = new Intent(this, targetClass);
             startActivity(i);
         }catch (ActivityNotFoundException e){}
     }
@@ -215,7 +214,6 @@ public class MoreAppsActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         try {
-            getIntent();
             // A missing extras bundle throws here; the empty catch then lets the method go on and
             // bind the list that was already there.
             moreAppPOJOArrayList = getIntent().getExtras().getParcelableArrayList("moreapps");
@@ -247,8 +245,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         ArrayList<String> imgArrayList=new ArrayList<>();
         try {
-            JSONObject jsons = null;
-            jsons = new JSONObject(response);
+            JSONObject jsons = new JSONObject(response);
             JSONArray smsJSONArray = jsons.getJSONArray("message");
             for(int i = 0; i < smsJSONArray.length(); i++)
             {

@@ -63,18 +63,16 @@ public class NotificationPublisher extends BroadcastReceiver {
         intent1.setFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES|Intent.FLAG_FROM_BACKGROUND);
         // Request code 0 with no flags, so every reminder shares one PendingIntent for Splash.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
-        Bitmap image_image=null;
-        image_image = BitmapFactory.decodeResource(context.getResources(), AppConstant.NOTI_IMAGE[id]);
-         Notification.Builder builder=null;
-                builder = new Notification.Builder(context);
+        Bitmap image = BitmapFactory.decodeResource(context.getResources(), AppConstant.NOTI_IMAGE[id]);
+         Notification.Builder builder = new Notification.Builder(context);
                 builder.setContentTitle("Its Time to Share your choice Wishes");
-                builder.setStyle(new Notification.BigPictureStyle().bigPicture(image_image));
+                builder.setStyle(new Notification.BigPictureStyle().bigPicture(image));
                 builder.setContentText("Its Time to Share your choice Wishes");
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setContentIntent(pendingIntent);
                 builder.setAutoCancel(true);
-                Notification news = builder.build();
-                notificationManager.notify(notificationId, news);
+                Notification notification = builder.build();
+                notificationManager.notify(notificationId, notification);
 
     }
         /**

@@ -80,7 +80,7 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
         setContentView(R.layout.activity_card_list);
         mActivity = this;
         flingContainer = (SwipeFlingAdapterView) findViewById(R.id.frame);
-        frmBackground = (View) findViewById(R.id.frmBackground);
+        frmBackground = findViewById(R.id.frmBackground);
 
         lnrAdContainer = (LinearLayout) findViewById(R.id.lnrAdContainer);
 
@@ -291,7 +291,7 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
             // becomes the emoji string, a newline, "Hi", a newline, and the emoji string again.
             final String quote = emojiList + "\n" + quoteList.get(position).getDescription() + "\n" + emojiList;
             if (view == null) {
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 view = inflater.inflate(R.layout.row_quote_card_item, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.relQuoteContainer = (RelativeLayout) view.findViewById(R.id.relQuoteContainer);

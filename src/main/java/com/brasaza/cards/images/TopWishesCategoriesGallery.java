@@ -43,7 +43,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,7 +98,7 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
         // Requests everything in PERMISSIONS only when at least one is missing. The answer comes
         // back in onRequestPermissionsResult with the same request code.
         if (!hasPermissions(this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions((Activity) this, PERMISSIONS, REQUEST_PERMISSION_SETTING );
+            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION_SETTING );
         }
         // A span count of 1 gives a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
@@ -499,7 +498,7 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
             FileOutputStream fileOutput = null;
             InputStream inputStream = null;
             try {
-                url = new URL(inputUrl.toString().trim());
+                url = new URL(inputUrl.trim());
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(false);
@@ -586,7 +585,6 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
      * method for dynamic list of images
      * */
     public ArrayList<ImageItem> getImgListWithNative(String Json) {
-        List<TopWishesImageFeedAdapter> categoriesList = new ArrayList<TopWishesImageFeedAdapter>();
         ArrayList<ImageItem> imageItems=new ArrayList<>();
 
         try {
@@ -616,7 +614,6 @@ public class TopWishesCategoriesGallery extends AppCompatActivity implements Top
      * method for dynamic list of images
      * */
     public ArrayList<ImageItem> getImgList(String Json) {
-        List<TopWishesImageFeedAdapter> categoriesList = new ArrayList<TopWishesImageFeedAdapter>();
         ArrayList<ImageItem>  imageItems=new ArrayList<>();
 
         try {

@@ -51,11 +51,8 @@ class TopWishesImageItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = null;
-        RecyclerView.ViewHolder viewHolder = null;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_image_gallery_item, parent, false);
-        viewHolder = new ImageItemsViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_image_gallery_item, parent, false);
+        return new ImageItemsViewHolder(view);
     }
 
     @Override

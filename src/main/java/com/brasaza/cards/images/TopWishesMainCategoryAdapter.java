@@ -35,11 +35,8 @@ public class TopWishesMainCategoryAdapter extends RecyclerView.Adapter<TopWishes
 
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = null;
-        MyViewHolder viewHolder = null;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_category_item, parent, false);
-        viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_category_item, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
