@@ -154,12 +154,12 @@ public class HomeActivity extends AppCompatActivity implements HomeMenuAdapter.o
             case 0:
                 try {
                     Intent intent = new Intent(this, TopWishesGalleryActivity.class);
-                    Bundle bndlanimation = new Bundle();
+                    Bundle extras = new Bundle();
                     // appCatePOJOArrayList may be null if the launching intent had no "categories"
                     // extra. The surrounding catch absorbs failures here.
-                    bndlanimation.putParcelableArrayList("categories", appCatePOJOArrayList);
+                    extras.putParcelableArrayList("categories", appCatePOJOArrayList);
                     intent.putExtra("imageslist", response);
-                    intent.putExtras(bndlanimation);
+                    intent.putExtras(extras);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,9 +189,9 @@ public class HomeActivity extends AppCompatActivity implements HomeMenuAdapter.o
             case 4:
                 try {
                     Intent intentMoreApp = new Intent(this, MoreAppsActivity.class);
-                    Bundle bndlanimationMore = new Bundle();
-                    bndlanimationMore.putParcelableArrayList("moreapps", moreAppPOJOArrayList);
-                    intentMoreApp.putExtras(bndlanimationMore);
+                    Bundle extrasMoreApp = new Bundle();
+                    extrasMoreApp.putParcelableArrayList("moreapps", moreAppPOJOArrayList);
+                    intentMoreApp.putExtras(extrasMoreApp);
                     startActivity(intentMoreApp);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -337,11 +337,11 @@ public class HomeActivity extends AppCompatActivity implements HomeMenuAdapter.o
             response = in.getExtras().getString("imageslist");
             strJsonFrame = in.getStringExtra("strFrameCategory");
             strJsonQuote = in.getStringExtra("strQuotesCategory");
-            Bundle bndlanimation = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             // May return null when the key is absent, which replaces the empty list created at
             // field declaration.
-            appCatePOJOArrayList = bndlanimation.getParcelableArrayList("categories");
-            moreAppPOJOArrayList = bndlanimation.getParcelableArrayList("moreapps");
+            appCatePOJOArrayList = extras.getParcelableArrayList("categories");
+            moreAppPOJOArrayList = extras.getParcelableArrayList("moreapps");
 
         } catch (Exception e) {
         }

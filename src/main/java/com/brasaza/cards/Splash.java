@@ -198,15 +198,15 @@ public class Splash extends Activity {
                         @Override
                         public void run() {
                                 Intent in = new Intent(getApplicationContext(), HomeActivity.class);
-                                Bundle bndlanimation = new Bundle();
-                                bndlanimation.putParcelableArrayList("categories", arrCategory);
-                                bndlanimation.putParcelableArrayList("moreapps", arrMoreApps);
+                                Bundle extras = new Bundle();
+                                extras.putParcelableArrayList("categories", arrCategory);
+                                extras.putParcelableArrayList("moreapps", arrMoreApps);
                                 // Passes the whole raw response; HomeActivity forwards it as the
                                 // gallery's "imageslist" extra.
                                 in.putExtra("imageslist", responce);
                                 in.putExtra("strFrameCategory", strFrameCategory);
                                 in.putExtra("strQuotesCategory", strQuotesCategory);
-                                in.putExtras(bndlanimation);
+                                in.putExtras(extras);
                                 startActivity(in);
                                 try {
                                     finish();

@@ -176,8 +176,8 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
             public void onScroll(float progress) {
 
                 // Hides the card's background overlay while a card is being dragged.
-                View viewStar = flingContainer.getSelectedView().findViewById(R.id.background);
-                viewStar.setAlpha(0);
+                View background = flingContainer.getSelectedView().findViewById(R.id.background);
+                background.setAlpha(0);
             }
         });
 
@@ -186,8 +186,8 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
             @Override
             public void onItemClicked(int itemPosition, Object dataObject) {
 
-                View viewStar = flingContainer.getSelectedView().findViewById(R.id.background);
-                viewStar.setAlpha(0);
+                View background = flingContainer.getSelectedView().findViewById(R.id.background);
+                background.setAlpha(0);
 
                 quotesAdapter.notifyDataSetChanged();
             }
@@ -342,8 +342,8 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
             // The card_colors array must not be empty, or nextInt throws. A new random color is
             // picked on every getView call, so a card can change color when it is redrawn.
             int  n = rand.nextInt(colors.size());
-            Integer drawable = colors.get(n);
-            viewHolder.relQuoteContainer.setBackgroundColor(drawable);
+            Integer color = colors.get(n);
+            viewHolder.relQuoteContainer.setBackgroundColor(color);
 
             viewHolder.DataText.setText(quote);
 
@@ -425,11 +425,11 @@ public class SwipeQuoteActivity extends AppCompatActivity implements OnItemClick
             // The placeholder card stays at index 0 until the swipe below. If parsing fails, it is
             // removed and only the entries parsed before the failure stay.
             try {
-                JSONArray personArr = new JSONArray(responce);
-                for (int i = 0; i < personArr.length(); i++) {
+                JSONArray quoteArr = new JSONArray(responce);
+                for (int i = 0; i < quoteArr.length(); i++) {
                     // Each element must be an array of at least two strings, passed in order to
                     // TopWishesData.
-                    JSONArray arr = (JSONArray) personArr.get(i);
+                    JSONArray arr = (JSONArray) quoteArr.get(i);
                     TopWishesData data = new TopWishesData(arr.getString(0), arr.getString(1));
                     array.add(data);
                     Log.d("Value of I=", arr.getString(0));

@@ -45,8 +45,8 @@ public class TopWishesMainActivity extends AppCompatActivity implements QuotesSe
         quotesPOJOs = new ArrayList<>();
 
         rvQuotesList = (RecyclerView) findViewById(R.id.rvQuotesList);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-        rvQuotesList.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        rvQuotesList.setLayoutManager(linearLayoutManager);
         rvQuotesList.setItemAnimator(new DefaultItemAnimator());
 
         AdView mAdView = (AdView)findViewById(R.id.adView_banner_2);
@@ -71,7 +71,7 @@ public class TopWishesMainActivity extends AppCompatActivity implements QuotesSe
      */
     private ArrayList<QuotesPOJO> getQuotes(int type) 
     {
-        ArrayList<QuotesPOJO> homeRowDesArrayList=new ArrayList<>();
+        ArrayList<QuotesPOJO> quotesList=new ArrayList<>();
         TopWishesDB_Helper sqLiteDbController = new TopWishesDB_Helper(getApplicationContext(),type);
         try {
             // create() has to run before open().
@@ -82,9 +82,9 @@ public class TopWishesMainActivity extends AppCompatActivity implements QuotesSe
         }
 
         if (sqLiteDbController.open()) {
-            homeRowDesArrayList = sqLiteDbController.getAllQuotes();
+            quotesList = sqLiteDbController.getAllQuotes();
         }
-        return homeRowDesArrayList;
+        return quotesList;
     }
 
     @Override

@@ -79,8 +79,8 @@ public class TopWishesMainCategoriesPickup extends AppCompatActivity implements 
 
 
         // A span count of 1 gives a single column.
-        GridLayoutManager rvCategories = new GridLayoutManager(this, 1);
-        rvCategoryList.setLayoutManager(rvCategories);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        rvCategoryList.setLayoutManager(layoutManager);
         // Tells RecyclerView that changes to the items do not change its own size.
         rvCategoryList.setHasFixedSize(true);
         rvCategoryList.setItemAnimator(new DefaultItemAnimator());
